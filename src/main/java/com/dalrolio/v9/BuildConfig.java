@@ -1,0 +1,5 @@
+package com.dalrolio.v9;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
