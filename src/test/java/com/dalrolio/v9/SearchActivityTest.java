@@ -1,6 +1,7 @@
 package com.dalrolio.v9;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -183,7 +184,7 @@ public class SearchActivityTest {
 		type(" ");
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals("https://m.search.example/web/?from=mdd-jl&uid=42&type=widget&q=%20", searched());
-		assertTrue(!logged("MobclickAgent", "onEvent"));
+		assertFalse(logged("MobclickAgent", "onEvent"));
 	}
 
 	@Test
