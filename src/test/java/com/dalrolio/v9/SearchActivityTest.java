@@ -58,7 +58,7 @@ public class SearchActivityTest {
 		SuggestServer.start();
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("42");
-		activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		activity = Robolectric.buildActivity(SearchActivity.class).setup().windowFocusChanged(true).get();
 		edit = activity.findViewById(R.id.editText1);
 		list = activity.findViewById(R.id.list);
 		voice = activity.findViewById(R.id.imageButton2);
@@ -178,12 +178,16 @@ public class SearchActivityTest {
 	public void enterSearchesTheTypedTextAndBlankTextUncounted() throws InterruptedException {
 		type("a b&c");
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("https://m.search.example/web/?from=mdd-jl&uid=42&type=widget&q=a%20b%26c", searched());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertTrue(logged("MobclickAgent", "onEvent V9_SEARCH_mdd-jl"));
 		ShadowLog.clear();
 		type(" ");
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		assertEquals("https://m.search.example/web/?from=mdd-jl&uid=42&type=widget&q=%20", searched());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(logged("MobclickAgent", "onEvent"));
 	}
 

@@ -90,6 +90,16 @@ public class SearchActivity extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A finished screen lets go of the static handler, so late engine messages reach no dead
+        // views.
+        if (isFinishing()) {
+            Constant.mHandler = new Handler();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Order matters here. startEngine must run before init_Listener, because the text watcher uses
      * the engine field directly. setContentView must precede every findViewById. init_Controller
@@ -262,8 +272,11 @@ public class SearchActivity extends Activity {
             public boolean onEditorAction(TextView v, int actionId,
                     KeyEvent event) {
 
-                // IME_NULL covers the hardware Enter key. Returning false lets the editor still
-                // run its default action.
+                // IME_NULL covers the hardware Enter key, whose key up comes here too. A handled
+                // action returns true, so the editor sends no Enter key to search once more.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_NULL
                         || actionId == EditorInfo.IME_ACTION_DONE
                         || actionId == EditorInfo.IME_ACTION_NONE
@@ -272,7 +285,7 @@ public class SearchActivity extends Activity {
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String text_content = v.getText().toString();
                     goSearch(text_content);
-
+                    return true;
                 }
 
                 return false;

@@ -6,7 +6,7 @@ public class Engine {
 
 	private static Mutex lock;
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	private Queue queue;
 
