@@ -148,8 +148,8 @@ public class SearchActivity extends Activity {
         adStrategySettings.adSwitchSettings.setIsPopDialog(false);
         adStrategySettings.adSwitchSettings.setIsPopPushMessage(true);
         adStrategySettings.adSwitchSettings.setIsUpdateApp(true);
-        adStrategySettings.adChannelSetttings.setChannelNumber("mdd-jl"); // 设置渠道号
-        adStrategySettings.adChannelSetttings.setVersionName("mdd-jl_"); // 设置版本号
+        adStrategySettings.adChannelSetttings.setChannelNumber(Constant.CHANNELNO); // 设置渠道号
+        adStrategySettings.adChannelSetttings.setVersionName(Constant.VERSIONNAME); // 设置版本号
        
         InitClass initClass = new InitClass(this);
         initClass.init(adStrategySettings);
@@ -348,22 +348,23 @@ public class SearchActivity extends Activity {
     }
 
     private void init_Handler() {
-        // Message codes: 1 redraws from Constant.data, 2 empties the list, 3 puts the entry at
-        // index "text" into the box with the cursor at its end. Case 3's setText fires
-        // onTextChanged, which queues a new request for that text.
+        // Message codes: DISPLAY_ASSOCIATION redraws from Constant.data, NOT_DISPLAY_ASSOCIATION
+        // empties the list, SET_EDITTEXT_CONTENT puts the entry at index "text" into the box with
+        // the cursor at its end. Its setText fires onTextChanged, which queues a new request for
+        // that text.
         Constant.mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                case 1:
+                case Constant.DISPLAY_ASSOCIATION:
                     listView.setAdapter(new SearchListAdapter(SearchActivity.this, Constant.data));
                     break;
-                case 2:
+                case Constant.NOT_DISPLAY_ASSOCIATION:
                     Constant.data.clear();
                     listView.setAdapter(new SearchListAdapter(SearchActivity.this, Constant.data));
 
                     break;
-                case 3:
+                case Constant.SET_EDITTEXT_CONTENT:
                     int index = (Integer) msg.getData().get("text");
                     if (Constant.data != null) {
                         edit.setText(Constant.data.get(index));
@@ -420,7 +421,7 @@ public class SearchActivity extends Activity {
         // query.
         if(string!=null&&!"".equals(string.trim())){
          // 友盟统计
-            MobclickAgent.onEvent(this, "V9_SEARCH_mdd-jl");
+            MobclickAgent.onEvent(this, Constant.UMENGSEARCH_CLICK);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -452,13 +453,13 @@ public class SearchActivity extends Activity {
         // 判断是否第一次安装
         if(InitData.isFirstCreate){
          // 发送星云安装请求
-         xingYunData.getXingYunCreateUri(this,"mdd-jl");
+         xingYunData.getXingYunCreateUri(this,Constant.CHANNELNO);
         
          // 将线程加入线程池
          InitClass.getEngine().getQueue().put(xingYunNetLogic);
         }else {
          // 发送星云访问请求
-         xingYunData.getXingYunVisitUri(this,"mdd-jl");
+         xingYunData.getXingYunVisitUri(this,Constant.CHANNELNO);
         
          // 将访问星云线程加入线程池
          InitClass.getEngine().getQueue().put(xingYunNetLogic);
