@@ -52,11 +52,11 @@ public class V9WidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (CLICK_ACTION.equals(action)) {
-            Intent intent1 = new Intent(context,SearchActivity.class);
+            Intent searchIntent = new Intent(context,SearchActivity.class);
             // NEW_TASK is required because a receiver's context is not an Activity.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            searchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             
-            context.startActivity(intent1);
+            context.startActivity(searchIntent);
         } else if (VOICE_CLICK_ACTION.equals(action)) {
             // 语音识别
             PackageManager pm = context.getPackageManager();

@@ -52,9 +52,9 @@ public class SearchActivity extends Activity {
 
     private ArrayList<String> matches;
 
-    private ImageView searchButton;
+    private ImageView voiceSearchButton;
 
-    private ImageView iamgeView_clearText;
+    private ImageView imageView_clearText;
 
     private AdStrategySettings adStrategySettings;
 
@@ -184,7 +184,7 @@ public class SearchActivity extends Activity {
         edit.setCursorVisible(true);
         edit.requestFocus();
 
-        searchButton = (ImageView) findViewById(R.id.imageButton2);
+        voiceSearchButton = (ImageView) findViewById(R.id.imageButton2);
         listView = (ListView) findViewById(R.id.list);
         addCloseImageView();
     }
@@ -194,7 +194,7 @@ public class SearchActivity extends Activity {
         /**
          * 点击清空文本框
          */
-        iamgeView_clearText.setOnClickListener(new View.OnClickListener() {
+        imageView_clearText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -226,7 +226,7 @@ public class SearchActivity extends Activity {
         /**
          * 点击语音搜索按钮，跳转到语音搜索界面
          */
-        searchButton.setOnClickListener(new View.OnClickListener() {
+        voiceSearchButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -378,8 +378,8 @@ public class SearchActivity extends Activity {
     }
 
     private void displayClearText() {
-        iamgeView_clearText.setVisibility(View.VISIBLE);
-        searchButton.setVisibility(View.GONE);
+        imageView_clearText.setVisibility(View.VISIBLE);
+        voiceSearchButton.setVisibility(View.GONE);
 
     }
 
@@ -390,25 +390,25 @@ public class SearchActivity extends Activity {
      */
     private void addCloseImageView() {
         RelativeLayout editTextLayout = (RelativeLayout) findViewById(R.id.linearlayout_edittext);
-        iamgeView_clearText = new ImageView(this);
-        RelativeLayout.LayoutParams iamgeView_cleatText_params = new RelativeLayout.LayoutParams(
+        imageView_clearText = new ImageView(this);
+        RelativeLayout.LayoutParams imageView_clearText_params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        iamgeView_cleatText_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
+        imageView_clearText_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
                 R.id.editText1);
-        iamgeView_clearText.setLayoutParams(iamgeView_cleatText_params);
+        imageView_clearText.setLayoutParams(imageView_clearText_params);
         float space = this.getResources().getDimension(
                 R.dimen.clearTxtrightspace);
-        iamgeView_clearText.setPadding(0, 5, (int) space, 0);
+        imageView_clearText.setPadding(0, 5, (int) space, 0);
 
-        iamgeView_clearText.setImageResource(R.drawable.close_selector);
-        iamgeView_clearText.setVisibility(View.INVISIBLE);
-        editTextLayout.addView(iamgeView_clearText);
+        imageView_clearText.setImageResource(R.drawable.close_selector);
+        imageView_clearText.setVisibility(View.INVISIBLE);
+        editTextLayout.addView(imageView_clearText);
     }
 
     private void notDisplayClearText() {
-        iamgeView_clearText.setVisibility(View.INVISIBLE);
-        searchButton.setVisibility(View.VISIBLE);
+        imageView_clearText.setVisibility(View.INVISIBLE);
+        voiceSearchButton.setVisibility(View.VISIBLE);
     }
 
     private void goSearch(String string) {

@@ -2,7 +2,7 @@ package com.dalrolio.v9.app;
 
 public class Mutex {
 
-	private boolean mutex = false;
+	private boolean locked = false;
 
 	public Mutex() {
 	}
@@ -11,7 +11,7 @@ public class Mutex {
 	 * Blocks while another caller holds the flag. Interrupts are logged and the wait loop resumes.
 	 */
 	public synchronized void lock() {
-		while (mutex) {
+		while (locked) {
 			try {
 				wait();
 			} catch (InterruptedException ex) {
@@ -21,11 +21,11 @@ public class Mutex {
 				}
 			}
 		}
-		mutex = true;
+		locked = true;
 	}
 
 	public synchronized void release() {
-		mutex = false;
+		locked = false;
 		// Wakes one waiter, which checks the flag again in its loop.
 		notify();
 	}

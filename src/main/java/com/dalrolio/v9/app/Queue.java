@@ -30,7 +30,7 @@ public class Queue {
 		return store.isEmpty();
 	}
 
-	public void destory() {
+	public void destroy() {
 		store.removeAllElements();
 	}
 }

@@ -34,10 +34,10 @@ public abstract class NetLogic {
 			working = false;
 		}
 		// Any failure puts this same logic back on the queue, replacing whatever was waiting.
-		handleLogin();
+		requeue();
 	}
 
-	protected void handleLogin() {
+	protected void requeue() {
 		Engine engine = SearchActivity.getEngine();
 		engine.getQueue().put(this);
 	}

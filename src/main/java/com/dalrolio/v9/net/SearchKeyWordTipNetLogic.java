@@ -54,14 +54,14 @@ public class SearchKeyWordTipNetLogic extends NetLogic{
 					Constant.mHandler.sendMessage(msg);
 				}else{
 					try {
-						JSONArray cards = new JSONArray(responseStr);
+						JSONArray response = new JSONArray(responseStr);
 						// The expected shape is [query, [[suggestion, ...], ...]]. The first field
 						// of each entry is taken with its HTML markup stripped.
-						JSONArray cards1 = new JSONArray(cards.get(1).toString());
-						for (int i = 0; i < cards1.length(); i++) {
-							JSONArray card = new JSONArray(cards1.get(i)
+						JSONArray entries = new JSONArray(response.get(1).toString());
+						for (int i = 0; i < entries.length(); i++) {
+							JSONArray entry = new JSONArray(entries.get(i)
 									.toString());
-							String result = Html.fromHtml(card.get(0).toString()).toString();
+							String result = Html.fromHtml(entry.get(0).toString()).toString();
 							data.add(result);
 						}
 						
