@@ -180,12 +180,12 @@ public class SearchActivity extends Activity {
         // and write this shared list.
         Constant.data = new ArrayList<String>();
 
-        edit = (EditText) findViewById(R.id.editText1);
+        edit = findViewById(R.id.editText1);
         edit.setCursorVisible(true);
         edit.requestFocus();
 
-        voiceSearchButton = (ImageView) findViewById(R.id.imageButton2);
-        listView = (ListView) findViewById(R.id.list);
+        voiceSearchButton = findViewById(R.id.imageButton2);
+        listView = findViewById(R.id.list);
         addCloseImageView();
     }
 
@@ -389,7 +389,7 @@ public class SearchActivity extends Activity {
      * px.
      */
     private void addCloseImageView() {
-        RelativeLayout editTextLayout = (RelativeLayout) findViewById(R.id.linearlayout_edittext);
+        RelativeLayout editTextLayout = findViewById(R.id.linearlayout_edittext);
         imageView_clearText = new ImageView(this);
         RelativeLayout.LayoutParams imageView_clearText_params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -436,8 +436,7 @@ public class SearchActivity extends Activity {
         TelephonyManager tm = (TelephonyManager) this
                 .getSystemService(TELEPHONY_SERVICE);
         // Concatenation turns a null device id into the text "null" instead of throwing.
-        String tmDevice = "" + tm.getDeviceId();
-        return tmDevice;
+        return "" + tm.getDeviceId();
     }
     
     /**

@@ -51,17 +51,16 @@ public class SearchListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context)
 					.inflate(R.layout.list_content, null);
 			ItemViewCache cache = new ItemViewCache();
-			cache.textView = (TextView) convertView
+			cache.textView = convertView
 					.findViewById(R.id.textview_content);
-			cache.imageView_arrow = (ImageView) convertView
+			cache.imageView_arrow = convertView
 					.findViewById(R.id.imageview_arrow);
-			cache.imageView_search = (ImageView) convertView
+			cache.imageView_search = convertView
 					.findViewById(R.id.imageview_search);
 			convertView.setTag(cache);
 		}
 		ItemViewCache cache = (ItemViewCache) convertView.getTag();
 		cache.textView.setText(data.get(position));
-		final int itemPosition = position;
 		cache.imageView_arrow.setImageResource(R.drawable.arrow);
 		// The listener is set again on every bind; otherwise a recycled row would keep the
 		// position of the row it last showed.
@@ -73,7 +72,7 @@ public class SearchListAdapter extends BaseAdapter {
 				Bundle bundle = new Bundle();
 				// The bundle carries the position, not the string, under the key "text". The
 				// receiver has to look up the text itself.
-				bundle.putInt("text", itemPosition);
+				bundle.putInt("text", position);
 				msg.setData(bundle);
 				Constant.mHandler.sendMessage(msg);
 			}
