@@ -28,8 +28,7 @@ public class Engine {
 		new Thread() {
 			public void run() {
 				while (running) {
-					if (queue.isEmpty()) {
-					} else {
+					if (!queue.isEmpty()) {
 						process(queue);
 					}
 					try {
